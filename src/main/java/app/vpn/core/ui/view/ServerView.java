@@ -1,0 +1,12 @@
+package app.vpn.core.ui.view;
+
+import com.valtavo.toproadvpn.model.callbacks.GetMaxConnectionCallback;
+
+public interface ServerView {
+
+    void onServerList(String serverListModel);
+
+    void onMaxConnection(GetMaxConnectionCallback callback);
+
+    void onError(String error);
+}

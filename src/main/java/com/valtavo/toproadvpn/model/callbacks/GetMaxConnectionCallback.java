@@ -1,0 +1,4 @@
+package com.valtavo.toproadvpn.model.callbacks;
+
+public class GetMaxConnectionCallback {
+}
