@@ -21,7 +21,6 @@ public final class ApiRequest {
         void onReply(String body) throws JSONException;
     }
 
-    /** Sends the saved api_key and the given name/value pairs. */
     public static void post(Context context, Reply reply, Consumer<String> onError, String... params) {
         String apiKey = context.getSharedPreferences("sharedprefremberme", Context.MODE_PRIVATE).getString("api_key", "");
         Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -34,7 +33,6 @@ public final class ApiRequest {
                 HttpURLConnection connection = (HttpURLConnection) new URL(AppConstants.API_URL).openConnection();
                 connection.setDoOutput(true);
                 connection.getOutputStream().write(form.toString().getBytes("UTF-8"));
-                // an HTTP error status makes getInputStream throw
                 String body = new String(connection.getInputStream().readAllBytes(), "UTF-8");
                 mainHandler.post(() -> {
                     try {

@@ -217,6 +217,8 @@ public class SplashActivity extends d_2 implements AuthView, ServiceView, Server
                     startConnection();
                     break;
             }
+        } else {
+            goToLogin();
         }
     }
 
@@ -298,9 +300,9 @@ public class SplashActivity extends d_2 implements AuthView, ServiceView, Server
                                         } catch (Exception e) {
                                             serverListModel.setLatency(0.0f);
                                         }
+                                        serverListModels.add(serverListModel);
                                     } catch (Exception e) {
                                     }
-                                    serverListModels.add(serverListModel);
 
                                 }
                             }

@@ -106,6 +106,13 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void failedServiceDetailsOpensLogin() throws Exception {
+        SplashActivity activity = behindIntegrityCheck("alice-pass");
+        activity.serviceClient.getServiceDetails("bob");
+        assertEquals(LOGIN, nextStarted(activity));
+    }
+
+    @Test
     public void unverifiedServerListOpensLogin() throws InterruptedException {
         SplashActivity activity = behindIntegrityCheck("alice-pass");
         activity.apiKey = "other-key";
