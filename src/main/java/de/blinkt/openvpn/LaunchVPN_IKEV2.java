@@ -1,6 +1,6 @@
 package de.blinkt.openvpn;
 
-import b.b.k.d_2;
+import android.app.Activity;
 
-public class LaunchVPN_IKEV2 extends d_2 {
+public class LaunchVPN_IKEV2 extends Activity {
 }

@@ -1,6 +1,6 @@
 package com.valtavo.toproadvpn.view.activities;
 
-import b.b.k.d_2;
+import android.app.Activity;
 
-public class LoginActivity extends d_2 {
+public class LoginActivity extends Activity {
 }

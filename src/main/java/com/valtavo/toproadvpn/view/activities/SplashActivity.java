@@ -1,5 +1,6 @@
 package com.valtavo.toproadvpn.view.activities;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,8 +10,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
-
-import b.b.k.d_2;
 
 import com.valtavo.toproadvpn.R;
 import com.valtavo.toproadvpn.model.ServerListModel;
@@ -41,7 +40,7 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SplashActivity extends d_2 implements AuthView, ServiceView, ServerView {
+public class SplashActivity extends Activity implements AuthView, ServiceView, ServerView {
 
     public Context context = this;
     public VpnConnector vpnConnector = null;
