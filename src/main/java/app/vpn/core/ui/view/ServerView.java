@@ -4,7 +4,7 @@ import com.valtavo.toproadvpn.model.callbacks.GetMaxConnectionCallback;
 
 public interface ServerView {
 
-    void onServerList(String serverListModel);
+    void onServerList(String response);
 
     void onMaxConnection(GetMaxConnectionCallback callback);
 

@@ -52,7 +52,7 @@ public class SplashActivity extends Activity implements AuthView, ServiceView, S
     public AuthClient authClient;
     public ServiceClient serviceClient;
     public String username = "", password = "";
-    public int processId = 0;
+    public int productId = 0;
     public String apiKey = "";
     public String secondaryId;
     public String deviceId;
@@ -203,9 +203,9 @@ public class SplashActivity extends Activity implements AuthView, ServiceView, S
 
             username = serviceCallback.getData().getUsername();
             password = serviceCallback.getData().getPassword();
-            processId = serviceCallback.getData().getPid();
+            productId = serviceCallback.getData().getPid();
             loginPrefs = getSharedPreferences("loginPrefs", MODE_PRIVATE);
-            loginPrefsEditor.putInt("pid", processId);
+            loginPrefsEditor.putInt("pid", productId);
             loginPrefsEditor.apply();
             String protocol = protocolManager.getProtocol(context);
             protocolManager.readPreferences(context);
@@ -235,10 +235,10 @@ public class SplashActivity extends Activity implements AuthView, ServiceView, S
     }
 
     @Override
-    public void onServerList(String serverListModel) {
+    public void onServerList(String response) {
         String pathFiles = String.valueOf(getFilesDir());
         deleteRecursive(new File(pathFiles));
-        loadServers(serverListModel);
+        loadServers(response);
     }
 
     public void deleteRecursive(File fileOrDirectory) {
