@@ -135,16 +135,14 @@ public class SplashActivity extends Activity implements AuthView, ServiceView, S
     public final void setupAnimation() {
         if (context != null) {
             logoAnimation = AnimationUtils.loadAnimation(context, R.anim.bounce);
-            LinearInterpolator interpolator = new LinearInterpolator();
-            logoAnimation.setInterpolator(interpolator);
+            logoAnimation.setInterpolator(new LinearInterpolator());
             logoAnimation.setRepeatCount(Animation.INFINITE);
             logoAnimation.setDuration(200);
         }
     }
 
     public final void goToLogin() {
-        Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent in = new Intent(SplashActivity.this, LoginActivity.class);
@@ -236,8 +234,7 @@ public class SplashActivity extends Activity implements AuthView, ServiceView, S
 
     @Override
     public void onServerList(String response) {
-        String pathFiles = String.valueOf(getFilesDir());
-        deleteRecursive(new File(pathFiles));
+        deleteRecursive(getFilesDir());
         loadServers(response);
     }
 
@@ -255,8 +252,7 @@ public class SplashActivity extends Activity implements AuthView, ServiceView, S
             JSONObject object = new JSONObject(response);
             String result = object.getString("result");
             if ((result != null && !result.isEmpty()) && result.equalsIgnoreCase("success")) {
-                String sc;
-                sc = object.getString("sc");
+                String sc = object.getString("sc");
 
                 if ((sc != null && !sc.isEmpty())) {
                     String sc_matcher = HashUtils.hash(apiKey + "<HASH_SALT>" + AppConstants.HASH_KEY);
@@ -277,7 +273,7 @@ public class SplashActivity extends Activity implements AuthView, ServiceView, S
                                     try {
                                         serverListModel.setServerName(String.valueOf(countries.getJSONObject(i).get("Name")));
                                         serverListModel.setFlagURL(String.valueOf(countries.getJSONObject(i).get("Flag")));
-                                        serverListModel.setServerIP(String.valueOf(countries.getJSONObject(i).get("IP").toString().trim()));
+                                        serverListModel.setServerIP(countries.getJSONObject(i).get("IP").toString().trim());
                                         serverListModel.setServerPort_OpenVPN(String.valueOf(countries.getJSONObject(i).get("openvpnPort")));
                                         serverListModel.setServerPort_IKEV2(String.valueOf(countries.getJSONObject(i).get("ikevPort")));
                                         serverListModel.setType(String.valueOf(countries.getJSONObject(i).get("type")));
